@@ -1,0 +1,1799 @@
+package com.galriza.de;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import pl.droidsonroids.gif.GifImageView;
+
+public class playerActivity extends AppCompatActivity implements  MediaPlayer.OnBufferingUpdateListener,MediaPlayer.OnCompletionListener,AudioManager.OnAudioFocusChangeListener {
+//*********************Include MediaPlayer***********//
+    private MediaPlayer mediaPlayer;
+    private Handler mHandler;
+    private Runnable mRunnable;
+    SeekBar seekBar;
+    private TextView textTimer;
+//********************************************//
+    String filename;
+
+
+    //***********ImageView************************//
+    ImageView singerImg,icSong1,icSong2,icSong3,icSong4,icSong5,icSong6,icSong7,icSong8,icSong9,icSong10,icSong11
+            ,icSong12,icSong13,icSong14,icSong15,icSong16,icSong17,icSong18,icSong19,icSong20,icSong21,icSong22
+            ,icSong23,icSong24,icSong25,icSong26,icSong27,icSong28,icSong29,icSong30,icSong31,icSong32,icSong33
+            ,icSong34,icSong35,icSong36,icSong37,icSong38,icSong39,icSong40,icSong41,icSong42,icSong43,icSong44
+            ,icSong45;
+    ImageView icFav1,icFav2,icFav3,icFav4,icFav5,icFav6,icFav7,icFav8,icFav9,icFav10,icFav11
+            ,icFav12,icFav13,icFav14,icFav15,icFav16,icFav17,icFav18,icFav19,icFav20,icFav21,icFav22
+            ,icFav23,icFav24,icFav26,icFav25,icFav27,icFav28,icFav29,icFav30,icFav31,icFav32,icFav33
+            ,icFav34,icFav35,icFav36,icFav37,icFav38,icFav39,icFav40,icFav41,icFav42,icFav43,icFav44
+            ,icFav45;
+    GifImageView equalizer;
+    //*************Button stuff***************//
+    ImageButton btn_play, btn_pause, btn_mute,btn_random;
+
+
+    //**************LinearLayout***************//
+    LinearLayout LLSong1,LLSong2,LLSong3,LLSong4,LLSong5,LLSong6,LLSong7,LLSong8,LLSong9,LLSong10,LLSong11
+            ,LLSong12,LLSong13,LLSong14,LLSong15,LLSong16,LLSong17,LLSong18,LLSong19,LLSong20,LLSong21
+            ,LLSong22,LLSong23,LLSong24,LLSong25,LLSong26,LLSong27,LLSong28,LLSong29,LLSong30,LLSong31
+            ,LLSong32,LLSong33,LLSong34,LLSong35,LLSong36,LLSong37,LLSong38,LLSong39,LLSong40,LLSong41
+            ,LLSong42,LLSong43,LLSong44,LLSong45;
+    //*****************Titre items********************//
+    TextView titreSong1,titreSong2,titreSong3,titreSong4,titreSong5,titreSong6,titreSong7,titreSong8
+            ,titreSong9,titreSong10,titreSong11,titreSong12,titreSong13,titreSong14,titreSong15,titreSong16
+            ,titreSong17,titreSong18,titreSong19,titreSong20,titreSong21,titreSong22,titreSong23,titreSong24
+            ,titreSong25,titreSong26,titreSong27,titreSong28,titreSong29,titreSong30,titreSong31,titreSong32
+            ,titreSong33,titreSong34,titreSong35,titreSong36,titreSong37,titreSong38,titreSong39,titreSong40
+            ,titreSong41,titreSong42,titreSong43,titreSong44,titreSong45;
+
+    //*****************Admob *****************//
+    private InterstitialAd mInterstitialAd;
+    private AdView mAdView;
+    //*********on completion And Random Case ********//
+    private int cpt = 1;//variable pour déterminer la position d'une Musique au démmarage et si on appuie sur Next
+
+    //**********************ScrollView****************//
+    ScrollView scrollView;
+    //*********************sharedPreferences***********//
+    String PreferanceRate;
+    Context context;
+    //****************CONNECT TO ANOTHER APP***********//
+    String dqPackage;
+    //****************VIEW***********//
+     View v;
+
+    // RateApp Stuff
+    final long waitDays = 48 * 60 * 60 * 1000; // 48 Hours
+    int session;
+
+    boolean serviceState = false ;
+    //*************DB OBJET******************//
+     MusicObject musicObject;
+     TableControllerMusic tc_music;
+     ArrayList<Integer> FavoriteList;
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_player);
+
+        mediaPlayer = new MediaPlayer();
+        context = playerActivity.this;
+        //RATE APP
+        PreferanceRate = getApplicationContext().getPackageName() + "PFR";
+        musicObject = new MusicObject();
+        tc_music = new TableControllerMusic(context);
+        FavoriteList = new ArrayList<Integer>();
+        dqPackage = getString(R.string.pub_package);
+
+
+        // Get AudioManager
+        mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        // Request focus
+        mAudioManager.requestAudioFocus(playerActivity.this, AudioManager.STREAM_MUSIC,AudioManager.AUDIOFOCUS_GAIN);
+
+        initViews();
+        initFavoritItems();
+        HideUnusedItems();
+        LLSong1.setBackgroundResource(R.drawable.bg_list_focused);
+        LoadTitre();
+        LoadAndPlay(cpt);
+        ChooseMusicOnListClick();
+        DBWorkingAction();
+        GetSESSION();
+
+        // Show the rating dialog after 10 seconds
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                RateTest();
+            }
+        }, 10000);
+
+
+        //**************ADMOB********************//
+        mAdView = findViewById(R.id.adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_id));
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
+        mInterstitialAd.setAdListener(new AdListener(){
+            @Override
+            public void onAdClosed() {
+                mInterstitialAd.loadAd(new AdRequest.Builder().build());
+            }
+        });
+
+    }
+    public void HideUnusedItems(){
+
+        LLSong16.setVisibility(View.GONE);
+        LLSong17.setVisibility(View.GONE);
+        LLSong18.setVisibility(View.GONE);
+        LLSong19.setVisibility(View.GONE);
+        LLSong20.setVisibility(View.GONE);
+        LLSong21.setVisibility(View.GONE);
+        LLSong22.setVisibility(View.GONE);
+        LLSong23.setVisibility(View.GONE);
+        LLSong24.setVisibility(View.GONE);
+        LLSong25.setVisibility(View.GONE);
+        LLSong26.setVisibility(View.GONE);
+        LLSong27.setVisibility(View.GONE);
+        LLSong28.setVisibility(View.GONE);
+        LLSong29.setVisibility(View.GONE);
+        LLSong30.setVisibility(View.GONE);
+        LLSong31.setVisibility(View.GONE);
+        LLSong32.setVisibility(View.GONE);
+        LLSong33.setVisibility(View.GONE);
+        LLSong34.setVisibility(View.GONE);
+        LLSong35.setVisibility(View.GONE);
+        LLSong36.setVisibility(View.GONE);
+        LLSong37.setVisibility(View.GONE);
+        LLSong38.setVisibility(View.GONE);
+        LLSong39.setVisibility(View.GONE);
+        LLSong40.setVisibility(View.GONE);
+        LLSong41.setVisibility(View.GONE);
+        LLSong42.setVisibility(View.GONE);
+        LLSong43.setVisibility(View.GONE);
+        LLSong44.setVisibility(View.GONE);
+        LLSong45.setVisibility(View.GONE);
+    }
+
+    public void initFavoritItems() {
+        FavoriteList = tc_music.getAllMusics();
+        for (int i = 0; i < FavoriteList.size(); i++) {
+            switch (FavoriteList.get(i)) {
+                case 1:
+                    icFav1.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 2:
+                    icFav2.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 3:
+                    icFav3.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 4:
+                    icFav4.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 5:
+                    icFav5.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 6:
+                    icFav6.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 7:
+                    icFav7.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 8:
+                    icFav8.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 9:
+                    icFav9.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 10:
+                    icFav10.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 11:
+                    icFav11.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 12:
+                    icFav12.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 13:
+                    icFav13.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 14:
+                    icFav14.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 15:
+                    icFav15.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 16:
+                    icFav16.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 17:
+                    icFav17.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 18:
+                    icFav18.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 19:
+                    icFav19.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 20:
+                    icFav20.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 21:
+                    icFav21.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 22:
+                    icFav22.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 23:
+                    icFav23.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 24:
+                    icFav24.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 25:
+                    icFav25.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+                case 26:
+                    icFav26.setBackgroundResource(R.drawable.ic_fav);
+                    break;
+
+            }
+
+        }
+    }
+
+
+    public void FavBtnAction(View v, int musicID) {
+
+
+        if (tc_music.MusicExiste(musicID) == true) {
+            if (tc_music.delete(musicID)) {
+                v.setBackgroundResource(R.drawable.ic_unfav);
+                for (int i = 0; i < FavoriteList.size(); i++) {
+                    if (FavoriteList.get(i) == musicID) {
+                        FavoriteList.remove(i);
+                    }
+                }
+
+                //*********Toast Stuff*********************************************//
+                Toast t = Toast.makeText(context, "تم حذف هذه الأغنية من قائمتك المفضلة", Toast.LENGTH_SHORT);
+                // Get the Toast view
+                View view = t.getView();
+                // Set the color
+                view.setBackgroundResource(R.drawable.bg_toast_red);
+                // Set message text color
+                TextView text = view.findViewById(android.R.id.message);
+                text.setTextColor(Color.parseColor("#FFFFFF"));
+                text.setGravity(Gravity.CENTER);
+                //Show the toast message
+                t.show();
+            } else {
+                Toast.makeText(context, "حدث مشكل أثناء حذف هذه الأغنية ", Toast.LENGTH_SHORT).show();
+            }
+
+
+        } else {
+            musicObject.musicID = musicID;
+            if (tc_music.create(musicObject)) {
+                FavoriteList.add(musicID);
+                v.setBackgroundResource(R.drawable.ic_fav);
+
+                //*********Toast Stuff*********************************************//
+                Toast t = Toast.makeText(context, "تم إضافة هذه الأغنية إلى قائمتك المفضلة ", Toast.LENGTH_SHORT);
+                // Get the Toast view
+                View view = t.getView();
+                // Set the color
+                view.setBackgroundResource(R.drawable.bg_toast_green);
+                // Set message text color
+                TextView text = view.findViewById(android.R.id.message);
+                text.setTextColor(Color.parseColor("#FFFFFF"));
+                text.setGravity(Gravity.CENTER);
+                //Show the toast message
+                t.show();
+            } else {
+                Toast.makeText(context, "حدث مشكل أثناء إضافة هذه الأغنية ", Toast.LENGTH_SHORT).show();
+            }
+
+        }
+    }
+
+    public void DBWorkingAction() {
+        icFav1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav1, 1);
+            }
+        });
+
+        icFav2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav2, 2);
+            }
+        });
+
+        icFav3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav3, 3);
+            }
+        });
+        icFav4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav4, 4);
+            }
+        });
+        icFav5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav5, 5);
+            }
+        });
+
+        icFav6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav6, 6);
+            }
+        });
+        icFav7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav7, 7);
+            }
+        });
+        icFav8.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav8, 8);
+            }
+        });
+        icFav9.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav9, 9);
+            }
+        });
+        icFav10.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav10, 10);
+            }
+        });
+        icFav11.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav11, 11);
+            }
+        });
+        icFav12.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav12, 12);
+            }
+        });
+        icFav13.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav13, 13);
+            }
+        });
+        icFav14.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav14, 14);
+            }
+        });
+        icFav15.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav15, 15);
+            }
+        });
+        icFav16.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav16, 16);
+            }
+        });
+        icFav17.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav17, 17);
+            }
+        });
+        icFav18.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav18, 18);
+            }
+        });
+        icFav19.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav19, 19);
+            }
+        });
+        icFav20.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav20, 20);
+            }
+        });
+        icFav21.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav21, 21);
+            }
+        });
+        icFav22.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav22, 22);
+            }
+        });
+        icFav23.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav23, 23);
+            }
+        });
+        icFav24.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav24, 24);
+            }
+        });
+        icFav25.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav25, 25);
+            }
+        });
+        icFav26.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav26, 26);
+            }
+        });
+        icFav27.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav27, 27);
+            }
+        });
+        icFav28.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav28, 28);
+            }
+        });
+        icFav29.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav29, 29);
+            }
+        });
+        icFav30.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav30, 30);
+            }
+        });icFav31.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav31, 31);
+            }
+        });icFav32.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav32, 32);
+            }
+        });icFav33.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav33, 33);
+            }
+        });icFav34.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav34, 34);
+            }
+        });icFav35.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav35, 35);
+            }
+        });icFav36.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav36, 36);
+            }
+        });icFav37.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav37, 37);
+            }
+        });icFav38.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav38, 38);
+            }
+        });icFav39.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav39, 39);
+            }
+        });icFav40.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav40, 40);
+            }
+        });icFav41.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav41, 41);
+            }
+        });icFav42.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav42, 42);
+            }
+        });icFav43.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav43, 43);
+            }
+        });icFav44.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav44, 44);
+            }
+        });icFav45.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FavBtnAction(icFav45, 45);
+            }
+        });
+    }
+
+    private void LoadInterstitialAds() {
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        }
+    }
+
+    private void ChooseMusicActionBtn(View i, View j, int index) {
+        mediaPlayer.stop();
+        mediaPlayer.reset();
+        mediaPlayer.release();
+        mediaPlayer = new MediaPlayer();
+        cpt = index;
+        LoadAndPlay(cpt);
+        initListItemsColor();
+        i.setBackgroundResource(R.drawable.bg_list_focused);
+        j.setBackgroundResource(R.drawable.ic_playnow);
+
+    }
+
+    private void ChooseMusicOnListClick() {
+        LLSong1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong1, icSong1,1);
+            }
+        });
+
+        LLSong2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong2, icSong2,2);
+            }
+        });
+
+        LLSong3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong3, icSong3,3);
+            }
+        });
+        LLSong4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong4, icSong4,4);
+            }
+        });
+        LLSong5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong5, icSong5,5);
+            }
+        });
+        LLSong6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong6, icSong6,6);
+            }
+        });
+        LLSong7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong7, icSong7,7);
+            }
+        });
+        LLSong8.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong8, icSong8,8);
+            }
+        });
+        LLSong9.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong9, icSong9,9);
+            }
+        });
+        LLSong10.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong10, icSong10,10);
+            }
+        });
+        LLSong11.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong11, icSong11,11);
+            }
+        });
+        LLSong12.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong12, icSong12,12);
+            }
+        });
+        LLSong13.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong13, icSong13,13);
+            }
+        });
+        LLSong14.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong14, icSong14,14);
+            }
+        });
+        LLSong15.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong15, icSong15,15);
+            }
+        });
+        LLSong16.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong16, icSong16,16);
+            }
+        });
+        LLSong17.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong17, icSong17,17);
+            }
+        });
+        LLSong18.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong18, icSong18,18);
+            }
+        });
+        LLSong19.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong19, icSong19,19);
+            }
+        });
+        LLSong20.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong20, icSong20,20);
+            }
+        });LLSong21.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong21, icSong21,21);
+            }
+        });LLSong22.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong22, icSong22,22);
+            }
+        });LLSong23.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong23, icSong23,23);
+            }
+        });LLSong24.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong24, icSong24,24);
+            }
+        });LLSong25.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong25, icSong25,25);
+            }
+        });LLSong26.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong26, icSong26,26);
+            }
+        });LLSong27.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong27, icSong27,27);
+            }
+        });LLSong28.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong28, icSong28,28);
+            }
+        });LLSong29.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong29, icSong29,29);
+            }
+        });LLSong30.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong30, icSong30,30);
+            }
+        });LLSong31.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong31, icSong31,31);
+            }
+        });LLSong32.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong32, icSong32,32);
+            }
+        });LLSong33.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong33, icSong33,33);
+            }
+        });LLSong34.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong34, icSong34,34);
+            }
+        });LLSong35.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong35, icSong35,35);
+            }
+        });LLSong36.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong36, icSong36,36);
+            }
+        });LLSong37.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong37, icSong37,37);
+            }
+        });LLSong38.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong38, icSong38,38);
+            }
+        });LLSong39.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong39, icSong39,39);
+            }
+        });LLSong40.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong40, icSong40,40);
+            }
+        });LLSong41.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong41, icSong41,41);
+            }
+        });LLSong42.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong42, icSong42,42);
+            }
+        });
+        LLSong43.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong43, icSong43,43);
+            }
+        });
+        LLSong44.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong44, icSong44,44);
+            }
+        });
+        LLSong45.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ChooseMusicActionBtn(LLSong45, icSong45,45);
+            }
+        });
+    }
+
+    private void LoadTitre() {
+        titreSong1.setText(getString(R.string.titreSong1));
+        titreSong2.setText(getString(R.string.titreSong2));
+        titreSong3.setText(getString(R.string.titreSong3));
+        titreSong4.setText(getString(R.string.titreSong4));
+        titreSong5.setText(getString(R.string.titreSong5));
+        titreSong6.setText(getString(R.string.titreSong6));
+        titreSong7.setText(getString(R.string.titreSong7));
+        titreSong8.setText(getString(R.string.titreSong8));
+        titreSong9.setText(getString(R.string.titreSong9));
+        titreSong10.setText(getString(R.string.titreSong10));
+        titreSong11.setText(getString(R.string.titreSong11));
+        titreSong12.setText(getString(R.string.titreSong12));
+        titreSong13.setText(getString(R.string.titreSong13));
+        titreSong14.setText(getString(R.string.titreSong14));
+        titreSong15.setText(getString(R.string.titreSong15));
+
+    }
+
+    private void initListItemsColor() {
+        LLSong1.setBackgroundResource(R.drawable.bg_list);
+        LLSong2.setBackgroundResource(R.drawable.bg_list);
+        LLSong3.setBackgroundResource(R.drawable.bg_list);
+        LLSong4.setBackgroundResource(R.drawable.bg_list);
+        LLSong5.setBackgroundResource(R.drawable.bg_list);
+        LLSong6.setBackgroundResource(R.drawable.bg_list);
+        LLSong7.setBackgroundResource(R.drawable.bg_list);
+        LLSong8.setBackgroundResource(R.drawable.bg_list);
+        LLSong9.setBackgroundResource(R.drawable.bg_list);
+        LLSong10.setBackgroundResource(R.drawable.bg_list);
+        LLSong11.setBackgroundResource(R.drawable.bg_list);
+        LLSong12.setBackgroundResource(R.drawable.bg_list);
+        LLSong13.setBackgroundResource(R.drawable.bg_list);
+        LLSong14.setBackgroundResource(R.drawable.bg_list);
+        LLSong15.setBackgroundResource(R.drawable.bg_list);
+        LLSong16.setBackgroundResource(R.drawable.bg_list);
+        LLSong17.setBackgroundResource(R.drawable.bg_list);
+        LLSong18.setBackgroundResource(R.drawable.bg_list);
+        LLSong19.setBackgroundResource(R.drawable.bg_list);
+        LLSong20.setBackgroundResource(R.drawable.bg_list);
+        LLSong21.setBackgroundResource(R.drawable.bg_list);
+        LLSong22.setBackgroundResource(R.drawable.bg_list);
+        LLSong23.setBackgroundResource(R.drawable.bg_list);
+        LLSong24.setBackgroundResource(R.drawable.bg_list);
+        LLSong25.setBackgroundResource(R.drawable.bg_list);
+        LLSong26.setBackgroundResource(R.drawable.bg_list);
+        LLSong27.setBackgroundResource(R.drawable.bg_list);
+        LLSong28.setBackgroundResource(R.drawable.bg_list);
+        LLSong29.setBackgroundResource(R.drawable.bg_list);
+        LLSong30.setBackgroundResource(R.drawable.bg_list);
+        LLSong31.setBackgroundResource(R.drawable.bg_list);
+        LLSong32.setBackgroundResource(R.drawable.bg_list);
+        LLSong33.setBackgroundResource(R.drawable.bg_list);
+        LLSong34.setBackgroundResource(R.drawable.bg_list);
+        LLSong35.setBackgroundResource(R.drawable.bg_list);
+        LLSong36.setBackgroundResource(R.drawable.bg_list);
+        LLSong37.setBackgroundResource(R.drawable.bg_list);
+        LLSong38.setBackgroundResource(R.drawable.bg_list);
+        LLSong39.setBackgroundResource(R.drawable.bg_list);
+        LLSong40.setBackgroundResource(R.drawable.bg_list);
+        LLSong41.setBackgroundResource(R.drawable.bg_list);
+        LLSong42.setBackgroundResource(R.drawable.bg_list);
+        LLSong43.setBackgroundResource(R.drawable.bg_list);
+        LLSong44.setBackgroundResource(R.drawable.bg_list);
+        LLSong45.setBackgroundResource(R.drawable.bg_list);
+
+        icSong1.setBackgroundResource(R.drawable.ic_play);
+        icSong2.setBackgroundResource(R.drawable.ic_play);
+        icSong3.setBackgroundResource(R.drawable.ic_play);
+        icSong4.setBackgroundResource(R.drawable.ic_play);
+        icSong5.setBackgroundResource(R.drawable.ic_play);
+        icSong6.setBackgroundResource(R.drawable.ic_play);
+        icSong7.setBackgroundResource(R.drawable.ic_play);
+        icSong8.setBackgroundResource(R.drawable.ic_play);
+        icSong9.setBackgroundResource(R.drawable.ic_play);
+        icSong10.setBackgroundResource(R.drawable.ic_play);
+        icSong11.setBackgroundResource(R.drawable.ic_play);
+        icSong12.setBackgroundResource(R.drawable.ic_play);
+        icSong13.setBackgroundResource(R.drawable.ic_play);
+        icSong14.setBackgroundResource(R.drawable.ic_play);
+        icSong15.setBackgroundResource(R.drawable.ic_play);
+        icSong16.setBackgroundResource(R.drawable.ic_play);
+        icSong17.setBackgroundResource(R.drawable.ic_play);
+        icSong18.setBackgroundResource(R.drawable.ic_play);
+        icSong19.setBackgroundResource(R.drawable.ic_play);
+        icSong20.setBackgroundResource(R.drawable.ic_play);
+        icSong21.setBackgroundResource(R.drawable.ic_play);
+        icSong22.setBackgroundResource(R.drawable.ic_play);
+        icSong23.setBackgroundResource(R.drawable.ic_play);
+        icSong24.setBackgroundResource(R.drawable.ic_play);
+        icSong25.setBackgroundResource(R.drawable.ic_play);
+        icSong26.setBackgroundResource(R.drawable.ic_play);
+        icSong27.setBackgroundResource(R.drawable.ic_play);
+        icSong28.setBackgroundResource(R.drawable.ic_play);
+        icSong29.setBackgroundResource(R.drawable.ic_play);
+        icSong30.setBackgroundResource(R.drawable.ic_play);
+        icSong31.setBackgroundResource(R.drawable.ic_play);
+        icSong32.setBackgroundResource(R.drawable.ic_play);
+        icSong33.setBackgroundResource(R.drawable.ic_play);
+        icSong34.setBackgroundResource(R.drawable.ic_play);
+        icSong35.setBackgroundResource(R.drawable.ic_play);
+        icSong36.setBackgroundResource(R.drawable.ic_play);
+        icSong37.setBackgroundResource(R.drawable.ic_play);
+        icSong38.setBackgroundResource(R.drawable.ic_play);
+        icSong39.setBackgroundResource(R.drawable.ic_play);
+        icSong40.setBackgroundResource(R.drawable.ic_play);
+        icSong41.setBackgroundResource(R.drawable.ic_play);
+        icSong42.setBackgroundResource(R.drawable.ic_play);
+        icSong43.setBackgroundResource(R.drawable.ic_play);
+        icSong44.setBackgroundResource(R.drawable.ic_play);
+        icSong45.setBackgroundResource(R.drawable.ic_play);
+    }
+
+    private void ChangeMusicActionCase(View i, View j, int index) {
+        filename = "android.resource://" + getPackageName() + "/raw/song"+index;
+        initListItemsColor();
+        i.setBackgroundResource(R.drawable.bg_list_focused);
+        j.setBackgroundResource(R.drawable.ic_playnow);
+        focusOnView(scrollView, i);
+    }
+
+    private void ChangeMusicByCpt( int index){
+        switch (index) {
+            case 1:
+                ChangeMusicActionCase(LLSong1,icSong1,index);
+                break;
+            case 2:
+                ChangeMusicActionCase(LLSong2,icSong2,index);
+                break;
+            case 3:
+                ChangeMusicActionCase(LLSong3,icSong3,index);
+                break;
+            case 4:
+                ChangeMusicActionCase(LLSong4,icSong4,index);
+                break;
+            case 5:
+                ChangeMusicActionCase(LLSong5,icSong5,index);
+                break;
+            case 6:
+                ChangeMusicActionCase(LLSong6,icSong6,index);
+                break;
+            case 7:
+                ChangeMusicActionCase(LLSong7,icSong7,index);
+                break;
+            case 8:
+                ChangeMusicActionCase(LLSong8,icSong8,index);
+                break;
+            case 9:
+                ChangeMusicActionCase(LLSong9,icSong9,index);
+                break;
+            case 10:
+                ChangeMusicActionCase(LLSong10,icSong10,index);
+                break;
+            case 11:
+                ChangeMusicActionCase(LLSong11,icSong11,index);
+                break;
+            case 12:
+                ChangeMusicActionCase(LLSong12,icSong12,index);
+                break;
+            case 13:
+                ChangeMusicActionCase(LLSong13,icSong13,index);
+                break;
+            case 14:
+                ChangeMusicActionCase(LLSong14,icSong14,index);
+                break;
+            case 15:
+                ChangeMusicActionCase(LLSong15,icSong15,index);
+                break;
+            default:
+                cpt = 1;
+                filename = "android.resource://" + getPackageName() + "/raw/song1";
+                initListItemsColor();
+                LLSong1.setBackgroundResource(R.drawable.bg_list_focused);
+                icSong1.setBackgroundResource(R.drawable.ic_playnow);
+                focusOnView(scrollView, LLSong1);
+                break;
+        }
+
+
+    }
+    private void LoadAndPlay(int index) {
+        ChangeMusicByCpt(index);
+
+
+        if (mediaPlayer != null) {
+            if (!mediaPlayer.isPlaying()) {
+                mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(filename));
+                checkMute();
+                mediaPlayer.start();
+            }
+        }
+        equalizer.setImageResource(R.drawable.eq_on);
+        singerImg.setImageResource(R.drawable.singer);
+        btn_pause.setVisibility(View.VISIBLE);
+        btn_play.setVisibility(View.GONE);
+
+        mHandler = new Handler();
+        mRunnable = new Runnable() {
+            @Override
+            public void run() {
+
+
+                if (mediaPlayer != null){
+
+                    int currentDuration = mediaPlayer.getDuration();
+                    seekBar.setMax(currentDuration);
+                    int myCurruntDuration = mediaPlayer.getCurrentPosition();
+                    seekBar.setProgress(myCurruntDuration);
+                    textTimer.setText(getTimeString(myCurruntDuration) + " / " + getTimeString(currentDuration));
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer player) {
+                            goNextSong(mediaPlayer);
+                        }
+                    });
+                    //SeekBar controll
+                    seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                        @Override
+                        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                            if (mediaPlayer != null && fromUser) {
+                                mediaPlayer.seekTo(progress);
+                            }
+                        }
+
+                        @Override
+                        public void onStartTrackingTouch(SeekBar seekBar) {
+
+                        }
+
+                        @Override
+                        public void onStopTrackingTouch(SeekBar seekBar) {
+
+                        }
+                    });
+                }
+                mHandler.postDelayed(this, 10);
+            }
+        };
+        mRunnable.run();
+
+
+        startService();//******Start notification Service ********//
+
+    }
+
+
+    private void initViews() {
+
+        seekBar = findViewById(R.id.seekbar);
+        icFav1 = findViewById(R.id.icFav1);
+        icFav2 = findViewById(R.id.icFav2);
+        icFav3 = findViewById(R.id.icFav3);
+        icFav4 = findViewById(R.id.icFav4);
+        icFav5 = findViewById(R.id.icFav5);
+        icFav6 = findViewById(R.id.icFav6);
+        icFav7 = findViewById(R.id.icFav7);
+        icFav8 = findViewById(R.id.icFav8);
+        icFav9 = findViewById(R.id.icFav9);
+        icFav10 = findViewById(R.id.icFav10);
+        icFav11 = findViewById(R.id.icFav11);
+        icFav12 = findViewById(R.id.icFav12);
+        icFav13 = findViewById(R.id.icFav13);
+        icFav14 = findViewById(R.id.icFav14);
+        icFav15 = findViewById(R.id.icFav15);
+        icFav16 = findViewById(R.id.icFav16);
+        icFav17 = findViewById(R.id.icFav17);
+        icFav18 = findViewById(R.id.icFav18);
+        icFav19 = findViewById(R.id.icFav19);
+        icFav20 = findViewById(R.id.icFav20);
+        icFav21 = findViewById(R.id.icFav21);
+        icFav22 = findViewById(R.id.icFav22);
+        icFav23 = findViewById(R.id.icFav23);
+        icFav24 = findViewById(R.id.icFav24);
+        icFav25 = findViewById(R.id.icFav25);
+        icFav26 = findViewById(R.id.icFav26);
+        icFav27 = findViewById(R.id.icFav27);
+        icFav28 = findViewById(R.id.icFav28);
+        icFav29 = findViewById(R.id.icFav29);
+        icFav30 = findViewById(R.id.icFav30);
+        icFav31 = findViewById(R.id.icFav31);
+        icFav32 = findViewById(R.id.icFav32);
+        icFav33 = findViewById(R.id.icFav33);
+        icFav34 = findViewById(R.id.icFav34);
+        icFav35 = findViewById(R.id.icFav35);
+        icFav36 = findViewById(R.id.icFav36);
+        icFav37 = findViewById(R.id.icFav37);
+        icFav38 = findViewById(R.id.icFav38);
+        icFav39 = findViewById(R.id.icFav39);
+        icFav40 = findViewById(R.id.icFav40);
+        icFav41 = findViewById(R.id.icFav41);
+        icFav42 = findViewById(R.id.icFav42);
+        icFav43 = findViewById(R.id.icFav43);
+        icFav44 = findViewById(R.id.icFav44);
+        icFav45 = findViewById(R.id.icFav45);
+
+        equalizer = findViewById(R.id.equalizer);
+        singerImg = findViewById(R.id.singerImg);
+        btn_pause = findViewById(R.id.btn_pause);
+        btn_mute = findViewById(R.id.btn_mute);
+        btn_random = findViewById(R.id.btn_random);
+        btn_play = findViewById(R.id.btn_play);
+        textTimer = findViewById(R.id.textTimer);
+        equalizer.setImageResource(R.drawable.eq_off);
+        btn_pause.setVisibility(View.GONE);
+
+        LLSong1 = findViewById(R.id.LLSong1);
+        LLSong2 = findViewById(R.id.LLSong2);
+        LLSong3 = findViewById(R.id.LLSong3);
+        LLSong4 = findViewById(R.id.LLSong4);
+        LLSong5 = findViewById(R.id.LLSong5);
+        LLSong6 = findViewById(R.id.LLSong6);
+        LLSong7 = findViewById(R.id.LLSong7);
+        LLSong8 = findViewById(R.id.LLSong8);
+        LLSong9 = findViewById(R.id.LLSong9);
+        LLSong10 = findViewById(R.id.LLSong10);
+        LLSong11 = findViewById(R.id.LLSong11);
+        LLSong12 = findViewById(R.id.LLSong12);
+        LLSong13 = findViewById(R.id.LLSong13);
+        LLSong14 = findViewById(R.id.LLSong14);
+        LLSong15 = findViewById(R.id.LLSong15);
+        LLSong16 = findViewById(R.id.LLSong16);
+        LLSong17 = findViewById(R.id.LLSong17);
+        LLSong18 = findViewById(R.id.LLSong18);
+        LLSong19 = findViewById(R.id.LLSong19);
+        LLSong20 = findViewById(R.id.LLSong20);
+        LLSong21 = findViewById(R.id.LLSong21);
+        LLSong22 = findViewById(R.id.LLSong22);
+        LLSong23 = findViewById(R.id.LLSong23);
+        LLSong24 = findViewById(R.id.LLSong24);
+        LLSong25 = findViewById(R.id.LLSong25);
+        LLSong26 = findViewById(R.id.LLSong26);
+        LLSong27 = findViewById(R.id.LLSong27);
+        LLSong28 = findViewById(R.id.LLSong28);
+        LLSong29 = findViewById(R.id.LLSong29);
+        LLSong30 = findViewById(R.id.LLSong30);
+        LLSong31 = findViewById(R.id.LLSong31);
+        LLSong32 = findViewById(R.id.LLSong32);
+        LLSong33 = findViewById(R.id.LLSong33);
+        LLSong34 = findViewById(R.id.LLSong34);
+        LLSong35 = findViewById(R.id.LLSong35);
+        LLSong36 = findViewById(R.id.LLSong36);
+        LLSong37 = findViewById(R.id.LLSong37);
+        LLSong38 = findViewById(R.id.LLSong38);
+        LLSong39 = findViewById(R.id.LLSong39);
+        LLSong40 = findViewById(R.id.LLSong40);
+        LLSong41 = findViewById(R.id.LLSong41);
+        LLSong42 = findViewById(R.id.LLSong42);
+        LLSong43 = findViewById(R.id.LLSong43);
+        LLSong44 = findViewById(R.id.LLSong44);
+        LLSong45 = findViewById(R.id.LLSong45);
+
+        //************Titre*************//
+        titreSong1 = findViewById(R.id.titreSong1);
+        titreSong2 = findViewById(R.id.titreSong2);
+        titreSong3 = findViewById(R.id.titreSong3);
+        titreSong4 = findViewById(R.id.titreSong4);
+        titreSong5 = findViewById(R.id.titreSong5);
+        titreSong6 = findViewById(R.id.titreSong6);
+        titreSong7 = findViewById(R.id.titreSong7);
+        titreSong8 = findViewById(R.id.titreSong8);
+        titreSong9 = findViewById(R.id.titreSong9);
+        titreSong10 = findViewById(R.id.titreSong10);
+        titreSong11 = findViewById(R.id.titreSong11);
+        titreSong12 = findViewById(R.id.titreSong12);
+        titreSong13 = findViewById(R.id.titreSong13);
+        titreSong14 = findViewById(R.id.titreSong14);
+        titreSong15 = findViewById(R.id.titreSong15);
+        titreSong16 = findViewById(R.id.titreSong16);
+        titreSong17 = findViewById(R.id.titreSong17);
+        titreSong18 = findViewById(R.id.titreSong18);
+        titreSong19 = findViewById(R.id.titreSong19);
+        titreSong20 = findViewById(R.id.titreSong20);
+        titreSong21 = findViewById(R.id.titreSong21);
+        titreSong22 = findViewById(R.id.titreSong22);
+        titreSong23 = findViewById(R.id.titreSong23);
+        titreSong24 = findViewById(R.id.titreSong24);
+        titreSong25 = findViewById(R.id.titreSong25);
+        titreSong26 = findViewById(R.id.titreSong26);
+        titreSong27 = findViewById(R.id.titreSong27);
+        titreSong28 = findViewById(R.id.titreSong28);
+        titreSong29 = findViewById(R.id.titreSong29);
+        titreSong30 = findViewById(R.id.titreSong30);
+        titreSong31 = findViewById(R.id.titreSong31);
+        titreSong32 = findViewById(R.id.titreSong32);
+        titreSong33 = findViewById(R.id.titreSong33);
+        titreSong34 = findViewById(R.id.titreSong34);
+        titreSong35 = findViewById(R.id.titreSong35);
+        titreSong36 = findViewById(R.id.titreSong36);
+        titreSong37 = findViewById(R.id.titreSong37);
+        titreSong38 = findViewById(R.id.titreSong38);
+        titreSong39 = findViewById(R.id.titreSong39);
+        titreSong40 = findViewById(R.id.titreSong40);
+        titreSong41 = findViewById(R.id.titreSong41);
+        titreSong42 = findViewById(R.id.titreSong42);
+        titreSong43 = findViewById(R.id.titreSong43);
+        titreSong44 = findViewById(R.id.titreSong44);
+        titreSong45 = findViewById(R.id.titreSong45);
+
+
+
+
+        icSong1 = findViewById(R.id.icSong1);
+        icSong2 = findViewById(R.id.icSong2);
+        icSong3 = findViewById(R.id.icSong3);
+        icSong4 = findViewById(R.id.icSong4);
+        icSong5 = findViewById(R.id.icSong5);
+        icSong6 = findViewById(R.id.icSong6);
+        icSong7 = findViewById(R.id.icSong7);
+        icSong8 = findViewById(R.id.icSong8);
+        icSong9 = findViewById(R.id.icSong9);
+        icSong10 = findViewById(R.id.icSong10);
+        icSong11 = findViewById(R.id.icSong11);
+        icSong12 = findViewById(R.id.icSong12);
+        icSong13 = findViewById(R.id.icSong13);
+        icSong14 = findViewById(R.id.icSong14);
+        icSong15 = findViewById(R.id.icSong15);
+        icSong16 = findViewById(R.id.icSong16);
+        icSong17 = findViewById(R.id.icSong17);
+        icSong18 = findViewById(R.id.icSong18);
+        icSong19 = findViewById(R.id.icSong19);
+        icSong20 = findViewById(R.id.icSong20);
+        icSong21 = findViewById(R.id.icSong21);
+        icSong22 = findViewById(R.id.icSong22);
+        icSong23 = findViewById(R.id.icSong23);
+        icSong24 = findViewById(R.id.icSong24);
+        icSong25 = findViewById(R.id.icSong25);
+        icSong26 = findViewById(R.id.icSong26);
+        icSong27 = findViewById(R.id.icSong27);
+        icSong28 = findViewById(R.id.icSong28);
+        icSong29 = findViewById(R.id.icSong29);
+        icSong30 = findViewById(R.id.icSong30);
+        icSong31 = findViewById(R.id.icSong31);
+        icSong32 = findViewById(R.id.icSong32);
+        icSong33 = findViewById(R.id.icSong33);
+        icSong34 = findViewById(R.id.icSong34);
+        icSong35 = findViewById(R.id.icSong35);
+        icSong36 = findViewById(R.id.icSong36);
+        icSong37 = findViewById(R.id.icSong37);
+        icSong38 = findViewById(R.id.icSong38);
+        icSong39 = findViewById(R.id.icSong39);
+        icSong40 = findViewById(R.id.icSong40);
+        icSong41 = findViewById(R.id.icSong41);
+        icSong42 = findViewById(R.id.icSong42);
+        icSong43 = findViewById(R.id.icSong43);
+        icSong44 = findViewById(R.id.icSong44);
+        icSong45 = findViewById(R.id.icSong45);
+
+
+
+        scrollView = findViewById(R.id.ScrollPlaylist);
+    }
+
+
+//***************************************Super Service stuff***************************//
+    public void startService() {
+        if (serviceState == false) {
+            serviceState = true;
+            mHandler.postDelayed(mRunnable, 10);
+            Intent serviceIntent = new Intent(this, ExampleService.class);
+            ContextCompat.startForegroundService(this, serviceIntent);
+        }
+    }
+
+    public void stopService() {
+        if (serviceState == true) {
+            serviceState = false;
+            Intent serviceIntent = new Intent(this, ExampleService.class);
+            mHandler.removeCallbacksAndMessages(null);
+            stopService(serviceIntent);
+        }
+    }
+
+    @Override
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
+
+    }
+
+    private String getTimeString(long millis) {
+        StringBuffer buf = new StringBuffer();
+
+        long minutes = (millis % (1000 * 60 * 60)) / (1000 * 60);
+        long seconds = (millis % (1000 * 60 * 60) % (1000 * 60) / 1000);
+        buf.append(String.format("%02d", minutes)).append(":").append(String.format("%02d", seconds));
+        return buf.toString();
+    }
+
+    public void goNextSong(MediaPlayer player) {
+        if (playState.equals("repeat_random")) {
+            cpt = randomIntervalle(1, nbrZik, cpt);
+        } else if (playState.equals("off")) {
+            cpt++;
+        } else if (playState.equals("repeat_one")) {
+            // cpt stays the same: the current song is played again
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        player.stop();
+        player.reset();
+        player.release();
+        mediaPlayer = new MediaPlayer();
+        LoadAndPlay(cpt);
+    }
+
+    public void goPreviousSong() {
+        if (playState.equals("repeat_random")) {
+            int cptTemp = cpt;
+            Random random = new Random();
+
+            do {
+                cpt = random.nextInt(nbrZik + 1 - 1 + 1) + 1;
+            } while (cpt == cptTemp);
+
+        } else if (playState.equals("off")) {
+            cpt--;
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        mediaPlayer.stop();
+        mediaPlayer.reset();
+        mediaPlayer.release();
+        mediaPlayer = new MediaPlayer();
+        LoadAndPlay(cpt);
+    }
+
+    //**********Play and pause Method*********************************//
+    public void play(View v) {
+        btn_pause.setVisibility(View.VISIBLE);
+        btn_play.setVisibility(View.GONE);
+        equalizer.setImageResource(R.drawable.eq_on);
+        singerImg.setImageResource(R.drawable.singer);
+        mediaPlayer.start();
+        mHandler.postDelayed(mRunnable, 10);
+        startService();
+    }
+
+    public void pause(View v) {
+        btn_play.setVisibility(View.VISIBLE);
+        btn_pause.setVisibility(View.GONE);
+        mediaPlayer.pause();
+        mHandler.removeCallbacksAndMessages(null); //***stop the seek bar updates **//
+        equalizer.setImageResource(R.drawable.eq_pause);
+        LoadInterstitialAds();
+    }
+
+    public void stop(View view) {
+        btn_play.setVisibility(View.VISIBLE);
+        btn_pause.setVisibility(View.GONE);
+        mediaPlayer.pause();
+        mediaPlayer.seekTo(0);
+        equalizer.setImageResource(R.drawable.eq_off);
+        seekBar.setProgress(0);
+        singerImg.setImageResource(R.drawable.singer_stop);
+        //show admob interstitial ads
+        LoadInterstitialAds();
+        //stop Service
+        stopService();
+    }
+
+    public void StopAndClose(View view) {
+        btn_play.setVisibility(View.VISIBLE);
+        btn_pause.setVisibility(View.GONE);
+        mediaPlayer.pause();
+        mediaPlayer.seekTo(0);
+        seekBar.setProgress(0);
+        equalizer.setImageResource(R.drawable.eq_off);
+        singerImg.setImageResource(R.drawable.singer_stop);
+        //stop Service
+        stopService();
+    }
+
+    //**************go to forward and backforward **********************//
+    public void forward(View view) {
+        goNextSong(mediaPlayer);
+
+    }
+
+    public void backforward(View view) {
+        goPreviousSong();
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaPlayer) {
+        goNextSong(mediaPlayer);
+
+    }
+
+    public void minimizeApp(View view) {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        onExitApp();
+
+    }
+
+
+    boolean isMute = false;
+
+    public void checkMute() {
+        if (isMute == true) {
+            mediaPlayer.setVolume(0, 0);
+        } else {
+            mediaPlayer.setVolume(1, 1);
+        }
+    }
+
+    public void muteUnmute(View view) {
+        if (isMute == true) {
+            mediaPlayer.setVolume(1, 1);
+            btn_mute.setImageResource(R.drawable.ic_unmute);
+            isMute = false;
+        } else {
+            mediaPlayer.setVolume(0, 0);
+            btn_mute.setImageResource(R.drawable.ic_mute);
+            isMute = true;
+        }
+    }
+    //*******************RANDOM/REPEAT OFF & REPEAT_ONE*********************//
+
+    int nbrZik = 25;//Nombre des Musique qu'on a pour le RANDOM
+    String playState = "off";
+
+    public void randomPlay(View view) {
+        //On activate repeat one
+        if (playState.equals("off")) {
+            btn_random.setImageResource(R.drawable.ic_repeat_one);
+            playState = "repeat_one";
+
+            //*********Toast Stuff*********************************************//
+            Toast t = Toast.makeText(getBaseContext(), "تم تفعيل وضع إعادة هذه الأغنية أوتوماتيكيا", Toast.LENGTH_SHORT);
+            // Get the Toast view
+            View view1 = t.getView();
+            // Set the color
+            view1.setBackgroundResource(R.drawable.bg_toast_white);
+            // Set message text color
+            TextView text = view1.findViewById(android.R.id.message);
+            text.setShadowLayer(0, 0, 0, 0);
+            text.setTextColor(Color.parseColor("#000000"));
+            text.setGravity(Gravity.CENTER);
+            //Show the toast message
+            t.show();
+
+        }
+        //On activate random All
+        else if (playState.equals("repeat_one")) {
+            btn_random.setImageResource(R.drawable.ic_random);
+            playState = "repeat_random";
+
+
+            //*********Toast Stuff*********************************************//
+            Toast t = Toast.makeText(getBaseContext(), "تم تفعيل وضع الإنتقال العشوائي بين الأغاني", Toast.LENGTH_SHORT);
+            // Get the Toast view
+            View view1 = t.getView();
+            // Set the color
+            view1.setBackgroundResource(R.drawable.bg_toast_white);
+            // Set message text color
+            TextView text = view1.findViewById(android.R.id.message);
+            text.setShadowLayer(0, 0, 0, 0);
+            text.setTextColor(Color.parseColor("#000000"));
+            text.setGravity(Gravity.CENTER);
+            //Show the toast message
+            t.show();
+
+        } else if (playState.equals("repeat_random")) {
+            btn_random.setImageResource(R.drawable.ic_repeat_all);
+            playState = "off";
+
+            //*********Toast Stuff*********************************************//
+            Toast t = Toast.makeText(context, "تم الرجوع إلى وضع الإنتقال العادي بين الأغاني", Toast.LENGTH_SHORT);
+            // Get the Toast view
+            View view1 = t.getView();
+            // Set the color
+            view1.setBackgroundResource(R.drawable.bg_toast_white);
+            // Set message text color
+            TextView text = view1.findViewById(android.R.id.message);
+            text.setShadowLayer(0, 0, 0, 0);
+            text.setTextColor(Color.parseColor("#000000"));
+            text.setGravity(Gravity.CENTER);
+            //Show the toast message
+            t.show();
+        }
+    }
+
+    private final void focusOnView(final ScrollView scroll, final View target) {
+
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                int top = target.getTop();
+                int bottom = target.getBottom();
+                int viewHeight = scroll.getHeight();
+
+                // Calculate the scrolling needed
+                int offset = (top + bottom - viewHeight) / 2;
+                scroll.smoothScrollTo(0, offset);
+            }
+        });
+
+    }
+
+    //*****************Destroy**************//
+    private AudioManager mAudioManager;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //stop Service
+        stopService();
+        // Abandon audio focus when playback complete
+        mAudioManager.abandonAudioFocus(this);
+
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+
+                mediaPlayer.stop();
+
+            }
+
+            mediaPlayer.release();
+
+            mediaPlayer = null;
+
+        }
+
+        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+
+
+        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+    }
+
+    public int randomIntervalle(int min, int max, int actuel) {
+
+        boolean flag = true;
+        int random = 1;
+        do {
+            random = (int) (Math.random() * ((max - min) + 1)) + min;
+            if (random != actuel) {
+                flag = false;
+            }
+        } while (flag == true);
+        return random;
+    }
+
+    /******************check if App is Installed*************************/
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getApplicationInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException ignored) {
+            return false;
+        }
+    }
+
+    /*****************************************
+     *
+     * Pop up exit Dialog
+     */
+
+    private void onExitApp() {
+        final Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.exit_dialog);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCanceledOnTouchOutside(false);
+
+        //*************Init Button**************//
+        LinearLayout btnRate = dialog.findViewById(R.id.btn_rate);
+        LinearLayout pubBtn = dialog.findViewById(R.id.pub_btn);
+        LinearLayout btnMinimise = dialog.findViewById(R.id.btn_minimise);
+        LinearLayout btnExit = dialog.findViewById(R.id.btn_exit);
+        LinearLayout btnHome = dialog.findViewById(R.id.btn_home);
+        TextView textExit = dialog.findViewById(R.id.txt_exit);
+
+        // Connect to another Apps
+        if (isAppInstalled(getApplicationContext(),dqPackage)) {
+            pubBtn.setVisibility(View.GONE);
+        }
+        pubBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(getString(R.string.pub_link)));
+                startActivity(intent);
+            }
+        });
+
+        //******If the notification service is running*********//
+        if(serviceState == true){
+            textExit.setText("خروج + إيقاف الإستماع");
+            btnMinimise.setVisibility(View.VISIBLE);
+
+        }
+        else {
+            btnMinimise.setVisibility(View.GONE);
+            textExit.setText("إغلاق التطبيق");
+        }
+
+        dialog.show();
+
+        btnRate.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                openFacebookApp();
+                dialog.dismiss();
+            }
+        });
+
+        btnHome.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i = new Intent(playerActivity.this, menuActivity.class);
+                StopAndClose(v);//stop music
+                dialog.dismiss();
+                startActivity(i);
+                overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+                finish();
+            }
+        });
+
+
+        btnMinimise.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                minimizeApp(v);
+                dialog.dismiss();
+            }
+        });
+
+        btnExit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                StopAndClose(v);
+                dialog.dismiss();
+                finish();
+            }
+        });
+
+
+
+    }
+
+    private void openFacebookApp() {
+    }
+
+
+    /**********Audio Focus *****************/
+    /**
+     * Called when the audio focus of the system is updated.
+     *
+     * @param focusChange the audio focus change code
+     */
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        // Caso não tenha o audio focus
+        if (focusChange <= 0) {
+            // ParaO reprodutor
+            pause(v);
+        } else {
+            // Toca o reprodutor
+            play(v);
+        }
+    }
+
+    //*************RateApp Test************//
+    public void GetSESSION() {
+        // Access the Shared Preferences
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences(PreferanceRate, 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        session = preferences.getInt("session", 0);
+        editor.commit();
+    }
+    public void RateTest() {
+        final Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.rating_dialog);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        // Show only when session is a multiple of 3 and outside the 200..450 range
+        if ((session % 3 == 0) && (session < 200 || session > 450)) {
+            //Init Button
+            LinearLayout rateNow = dialog.findViewById(R.id.btn_ratenow);
+            LinearLayout notNowRate = dialog.findViewById(R.id.btn_notnowrate);
+            rateNow.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Session 201 lies in the range where the dialog is no longer shown
+                    session = 201;
+
+                    SharedPreferences preferences = getApplicationContext().getSharedPreferences(PreferanceRate, 0);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putInt("session", session);
+                    editor.commit();
+                    editor.apply();
+
+                    // Open Market and show application after people have rate
+                    Intent goMarket = new Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" +  getPackageName()));
+                    dialog.dismiss();
+                    startActivity(goMarket);
+
+                }
+            });
+
+            notNowRate.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Shared Preference for Session to add 1
+                    session += 1;
+                    SharedPreferences preferences = getApplicationContext().getSharedPreferences(PreferanceRate, 0);
+                    SharedPreferences.Editor editor = preferences.edit();
+                    editor.putInt("session", session);
+                    editor.commit();
+                    editor.apply();
+                    dialog.dismiss();
+                }
+            });
+
+            dialog.show();
+
+        } else {
+            // To no show the Dialog
+            dialog.dismiss();
+
+        }
+
+    }
+
+}
