@@ -697,6 +697,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                 @Override
                 public void onPrepared(MediaPlayer mp)
                 {
+                        checkMute();
                         mp.start();
                         startService(); equalizer.setImageResource(R.drawable.eq_on);
                         singerImg.setImageResource(R.drawable.singer);
@@ -1074,7 +1075,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         amanager.setStreamMute(AudioManager.STREAM_MUSIC, false);
     }
     //----------------------
-    private void openFacebookApp() {    }
+    private void openFacebookApp() { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.facebook_link))));   }
     //----------------------
     public static boolean isAppInstalled(Context context,String packageName)
     {

@@ -1710,6 +1710,7 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
     }
 
     private void openFacebookApp() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.facebook_link))));
     }
 
 
@@ -1737,6 +1738,7 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
         SharedPreferences preferences = getApplicationContext().getSharedPreferences(PreferanceRate, 0);
         SharedPreferences.Editor editor = preferences.edit();
         session = preferences.getInt("session", 0);
+        editor.putInt("session", session + 1);
         editor.commit();
     }
     public void RateTest() {
