@@ -1375,7 +1375,7 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
             Random random = new Random();
 
             do {
-                cpt = random.nextInt(nbrZik + 1 - 1 + 1) + 1;
+                cpt = random.nextInt(nbrZik + 1 - 1) + 1;
             } while (cpt == cptTemp);
 
         } else if (playState.equals("off")) {
@@ -1489,7 +1489,7 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
     }
     //*******************RANDOM/REPEAT OFF & REPEAT_ONE*********************//
 
-    int nbrZik = 25;//Nombre des Musique qu'on a pour le RANDOM
+    int nbrZik = 15;//Nombre des Musique qu'on a pour le RANDOM
     String playState = "off";
 
     public void randomPlay(View view) {
