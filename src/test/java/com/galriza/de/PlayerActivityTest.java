@@ -170,12 +170,12 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void adsGoToTheStandIn() {
+    public void bothScreensLoadTheirAdsFromTheStandIn() {
         open();
         assertTrue(player.findViewById(R.id.adView) instanceof AdView);
-        click(R.id.btn_pause);
-        click(R.id.btn_stop);
-        assertFalse(player.isFinishing());
+        store(1);
+        FavoriteActivity favorite = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
+        assertTrue(favorite.findViewById(R.id.adView) instanceof AdView);
     }
 
     @Test
