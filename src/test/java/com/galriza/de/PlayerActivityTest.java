@@ -34,9 +34,8 @@ public class PlayerActivityTest {
         register();
     }
 
-    private playerActivity open() {
+    private void open() {
         player = Robolectric.buildActivity(playerActivity.class).setup().get();
-        return player;
     }
 
     private void click(int id) {
@@ -52,10 +51,11 @@ public class PlayerActivityTest {
         player = Robolectric.buildActivity(playerActivity.class, started).setup().get();
 
         for (int song = 1; song <= 45; song++) {
-            View row = row(player, "LLSong", song);
-            assertEquals(song <= 15 ? View.VISIBLE : View.GONE, row.getVisibility());
+            assertEquals(song <= 15 ? View.VISIBLE : View.GONE, row(player, "LLSong", song).getVisibility());
         }
-        assertEquals(player.getString(R.string.titreSong15), ((TextView) row(player, "titreSong", 15)).getText().toString());
+        for (int song = 1; song <= 15; song++) {
+            assertEquals("أغنية " + song, ((TextView) row(player, "titreSong", song)).getText().toString());
+        }
         assertEquals(R.drawable.bg_list_focused, res(row(player, "LLSong", 1)));
         assertEquals(1, playing(player));
         assertEquals(View.VISIBLE, player.findViewById(R.id.btn_pause).getVisibility());
