@@ -32,10 +32,11 @@ class Songs {
     }
 
     static void store(int... favourites) {
+        TableControllerMusic tc_music = new TableControllerMusic(RuntimeEnvironment.getApplication());
         MusicObject musicObject = new MusicObject();
         for (int musicID : favourites) {
             musicObject.musicID = musicID;
-            new TableControllerMusic(RuntimeEnvironment.getApplication()).create(musicObject);
+            tc_music.create(musicObject);
         }
     }
 
