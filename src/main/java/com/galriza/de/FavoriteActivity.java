@@ -252,6 +252,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                     if (FavoriteList.get(cpt) == musicID)
                     {
                         FavoriteList.remove(cpt);
+                        if (cpt < i) i--;
                     }
                 }
                 initFavoritItems();
@@ -448,11 +449,12 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     }
     private void ChooseMusicActionBtn(View btnList, View icSchoosed, int number)
     {
+        mHandler.removeCallbacksAndMessages(null);
         mediaPlayer.stop();
         mediaPlayer.reset();
         mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
-        cpt = number;  LoadAndPlay(number);
+        cpt = number;  i = FavoriteList.indexOf(number);  LoadAndPlay(number);
         initListItemsColor();
         btnList.setBackgroundResource(R.drawable.bg_list_focused);
         icSchoosed.setBackgroundResource(R.drawable.ic_playnow);

@@ -137,7 +137,7 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                RateTest();
+                if (!isFinishing()) RateTest();
             }
         }, 10000);
 
@@ -602,6 +602,7 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
     }
 
     private void ChooseMusicActionBtn(View i, View j, int index) {
+        mHandler.removeCallbacksAndMessages(null);
         mediaPlayer.stop();
         mediaPlayer.reset();
         mediaPlayer.release();
@@ -1053,6 +1054,7 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
 
         if (mediaPlayer != null) {
             if (!mediaPlayer.isPlaying()) {
+                mediaPlayer.release();
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(filename));
                 checkMute();
                 mediaPlayer.start();

@@ -2,6 +2,7 @@ package com.galriza.de;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.galriza.de.Songs.*;
@@ -72,6 +73,15 @@ public class DialogsTest {
         assertEquals(menuActivity.class.getName(), clickIn(exitDialog(), R.id.btn_home).getComponent().getClassName());
         assertFalse(mediaPlayer(player).isPlaying());
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void leavingWithinTenSecondsShowsNoRateDialog() {
+        player = Robolectric.buildActivity(playerActivity.class).setup().get();
+        Dialog exit = exitDialog();
+        clickIn(exit, R.id.btn_exit);
+        idle(10000);
+        assertSame(exit, ShadowDialog.getLatestDialog());
     }
 
     @Test

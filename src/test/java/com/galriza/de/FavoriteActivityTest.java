@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.util.Arrays;
 import java.util.List;
@@ -65,6 +67,24 @@ public class FavoriteActivityTest {
         click(R.id.btn_random);
         click(R.id.btn_forward);
         assertTrue(saved.contains(playing(favorite)));
+    }
+
+    @Test
+    public void nextAndPreviousGoOnFromATappedSongAndAfterRemovals() {
+        store(1, 2, 3, 4);
+        open();
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        click(row(favorite, "LLSong", 4));
+        int timers = queue.internalGetSize();
+        click(row(favorite, "LLSong", 2));
+        assertEquals(timers, queue.internalGetSize());
+        click(R.id.btn_forward);
+        assertEquals(3, playing(favorite));
+        click(R.id.btn_forward);
+        click(row(favorite, "icFav", 1));
+        click(row(favorite, "icFav", 2));
+        click(R.id.btn_backforward);
+        assertEquals(3, playing(favorite));
     }
 
     @Test

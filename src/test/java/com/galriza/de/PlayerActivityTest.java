@@ -10,6 +10,7 @@ import static com.galriza.de.Songs.*;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
@@ -23,7 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityTest {
@@ -103,6 +110,27 @@ public class PlayerActivityTest {
         assertEquals(1, playing(player));
         idle(DURATION);
         assertEquals(2, playing(player));
+    }
+
+    @Test
+    public void songChangesReleaseTheOldPlayersAndTheirTimers() {
+        List<MediaPlayer> created = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> created.add(mp));
+        open();
+        click(R.id.btn_forward);
+        for (MediaPlayer mp : created) {
+            if (mp != mediaPlayer(player)) {
+                assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+            }
+        }
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        row(player, "LLSong", 2).performClick();
+        idle(100);
+        int timers = queue.internalGetSize();
+        row(player, "LLSong", 3).performClick();
+        row(player, "LLSong", 4).performClick();
+        idle(100);
+        assertEquals(timers, queue.internalGetSize());
     }
 
     @Test
