@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.util.Arrays;
 import java.util.List;
@@ -73,11 +71,10 @@ public class FavoriteActivityTest {
     public void nextAndPreviousGoOnFromATappedSongAndAfterRemovals() {
         store(1, 2, 3, 4);
         open();
-        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
         click(row(favorite, "LLSong", 4));
-        int timers = queue.internalGetSize();
+        int timers = queued();
         click(row(favorite, "LLSong", 2));
-        assertEquals(timers, queue.internalGetSize());
+        assertEquals(timers, queued());
         click(R.id.btn_forward);
         assertEquals(3, playing(favorite));
         click(R.id.btn_forward);

@@ -24,9 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -123,14 +121,13 @@ public class PlayerActivityTest {
                 assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
             }
         }
-        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
         row(player, "LLSong", 2).performClick();
         idle(100);
-        int timers = queue.internalGetSize();
+        int timers = queued();
         row(player, "LLSong", 3).performClick();
         row(player, "LLSong", 4).performClick();
         idle(100);
-        assertEquals(timers, queue.internalGetSize());
+        assertEquals(timers, queued());
     }
 
     @Test

@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -63,6 +65,11 @@ class Songs {
 
     static View row(Activity activity, String name, int song) {
         return activity.findViewById(activity.getResources().getIdentifier(name + song, "id", activity.getPackageName()));
+    }
+
+    /** Messages waiting on the main looper, the timers' self-reposting runnables among them. */
+    static int queued() {
+        return Shadow.<ShadowPausedMessageQueue>extract(Looper.getMainLooper().getQueue()).internalGetSize();
     }
 
     static void idle(long millis) {
