@@ -107,7 +107,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         /***********  Favorite in List  ***********/
         DBWorkingAction();
          /* *************  AdMob **************/
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         ////////////////////////////////////////////////////////////////////////////////////// interstitial AdMob
@@ -259,7 +259,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                 Toast toast = Toast.makeText(context, "تم حذف هذه الأغنية من قائمتك المفضلة", Toast.LENGTH_SHORT);
                 View view = toast.getView();
                 view.setBackgroundResource(R.drawable.bg_toast_red);
-                TextView text = (TextView) view.findViewById(android.R.id.message);
+                TextView text = view.findViewById(android.R.id.message);
                 text.setTextColor(Color.parseColor("#FFFFFF"));
                 text.setGravity(Gravity.CENTER);
                 toast.show();
@@ -289,7 +289,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                 Toast toast = Toast.makeText(context, "تم إضافة هذه الأغنية إلى قائمتك المفضلة ", Toast.LENGTH_SHORT);
                 View view = toast.getView();
                 view.setBackgroundResource(R.drawable.bg_toast_green);
-                TextView text = (TextView) view.findViewById(android.R.id.message);
+                TextView text = view.findViewById(android.R.id.message);
                 text.setTextColor(Color.parseColor("#FFFFFF"));
                 text.setGravity(Gravity.CENTER);
                 toast.show();
@@ -757,74 +757,74 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     //----------------------
     private void initViews()
     {
-        icFav1 = (ImageView) findViewById(R.id.icFav1); icFav2 = (ImageView) findViewById(R.id.icFav2); icFav3 = (ImageView) findViewById(R.id.icFav3);icFav4 = (ImageView) findViewById(R.id.icFav4);
-        icFav5  = (ImageView) findViewById(R.id.icFav5);  icFav6 = (ImageView) findViewById(R.id.icFav6);  icFav7 = (ImageView) findViewById(R.id.icFav7); icFav8 = (ImageView) findViewById(R.id.icFav8);
-        icFav9 = (ImageView) findViewById(R.id.icFav9); icFav10 = (ImageView) findViewById(R.id.icFav10); icFav11 = (ImageView) findViewById(R.id.icFav11); icFav12 = (ImageView) findViewById(R.id.icFav12);
-        icFav13 = (ImageView) findViewById(R.id.icFav13); icFav14 = (ImageView) findViewById(R.id.icFav14); icFav15 = (ImageView) findViewById(R.id.icFav15); icFav16 = (ImageView) findViewById(R.id.icFav16);
-        icFav17 = (ImageView) findViewById(R.id.icFav17); icFav18 = (ImageView) findViewById(R.id.icFav18); icFav19 = (ImageView) findViewById(R.id.icFav19); icFav20 = (ImageView) findViewById(R.id.icFav20);
-        icFav21 = (ImageView) findViewById(R.id.icFav21); icFav22 = (ImageView) findViewById(R.id.icFav22); icFav23 = (ImageView) findViewById(R.id.icFav23); icFav24 = (ImageView) findViewById(R.id.icFav24);
-        icFav25 = (ImageView) findViewById(R.id.icFav25); icFav26 = (ImageView) findViewById(R.id.icFav26); icFav27 = (ImageView) findViewById(R.id.icFav27); icFav28 = (ImageView) findViewById(R.id.icFav28);
-        icFav29 = (ImageView) findViewById(R.id.icFav29); icFav30 = (ImageView) findViewById(R.id.icFav30); icFav31 = (ImageView) findViewById(R.id.icFav31); icFav32 = (ImageView) findViewById(R.id.icFav32);
-        icFav33 = (ImageView) findViewById(R.id.icFav33); icFav34 = (ImageView) findViewById(R.id.icFav34); icFav35 = (ImageView) findViewById(R.id.icFav35); icFav36 = (ImageView) findViewById(R.id.icFav36);
-        icFav37 = (ImageView) findViewById(R.id.icFav37); icFav38 = (ImageView) findViewById(R.id.icFav38); icFav39 = (ImageView) findViewById(R.id.icFav39); icFav40 = (ImageView) findViewById(R.id.icFav40);
-        icFav41 = (ImageView) findViewById(R.id.icFav41); icFav42 = (ImageView) findViewById(R.id.icFav42); icFav43 = (ImageView) findViewById(R.id.icFav43); icFav44 = (ImageView) findViewById(R.id.icFav44);
-        icFav45 = (ImageView) findViewById(R.id.icFav45);
-        equalizer = (GifImageView) findViewById(R.id.equalizer); singerImg = (ImageView) findViewById(R.id.singerImg);
-        btn_pause = (ImageButton) findViewById(R.id.btn_pause); btn_mute = (ImageButton) findViewById(R.id.btn_mute);
-        btn_random = (ImageButton) findViewById(R.id.btn_random); btn_play = (ImageButton) findViewById(R.id.btn_play);
-        textTimer = (TextView) findViewById(R.id.textTimer);
+        icFav1 = findViewById(R.id.icFav1); icFav2 = findViewById(R.id.icFav2); icFav3 = findViewById(R.id.icFav3);icFav4 = findViewById(R.id.icFav4);
+        icFav5  = findViewById(R.id.icFav5);  icFav6 = findViewById(R.id.icFav6);  icFav7 = findViewById(R.id.icFav7); icFav8 = findViewById(R.id.icFav8);
+        icFav9 = findViewById(R.id.icFav9); icFav10 = findViewById(R.id.icFav10); icFav11 = findViewById(R.id.icFav11); icFav12 = findViewById(R.id.icFav12);
+        icFav13 = findViewById(R.id.icFav13); icFav14 = findViewById(R.id.icFav14); icFav15 = findViewById(R.id.icFav15); icFav16 = findViewById(R.id.icFav16);
+        icFav17 = findViewById(R.id.icFav17); icFav18 = findViewById(R.id.icFav18); icFav19 = findViewById(R.id.icFav19); icFav20 = findViewById(R.id.icFav20);
+        icFav21 = findViewById(R.id.icFav21); icFav22 = findViewById(R.id.icFav22); icFav23 = findViewById(R.id.icFav23); icFav24 = findViewById(R.id.icFav24);
+        icFav25 = findViewById(R.id.icFav25); icFav26 = findViewById(R.id.icFav26); icFav27 = findViewById(R.id.icFav27); icFav28 = findViewById(R.id.icFav28);
+        icFav29 = findViewById(R.id.icFav29); icFav30 = findViewById(R.id.icFav30); icFav31 = findViewById(R.id.icFav31); icFav32 = findViewById(R.id.icFav32);
+        icFav33 = findViewById(R.id.icFav33); icFav34 = findViewById(R.id.icFav34); icFav35 = findViewById(R.id.icFav35); icFav36 = findViewById(R.id.icFav36);
+        icFav37 = findViewById(R.id.icFav37); icFav38 = findViewById(R.id.icFav38); icFav39 = findViewById(R.id.icFav39); icFav40 = findViewById(R.id.icFav40);
+        icFav41 = findViewById(R.id.icFav41); icFav42 = findViewById(R.id.icFav42); icFav43 = findViewById(R.id.icFav43); icFav44 = findViewById(R.id.icFav44);
+        icFav45 = findViewById(R.id.icFav45);
+        equalizer = findViewById(R.id.equalizer); singerImg = findViewById(R.id.singerImg);
+        btn_pause = findViewById(R.id.btn_pause); btn_mute = findViewById(R.id.btn_mute);
+        btn_random = findViewById(R.id.btn_random); btn_play = findViewById(R.id.btn_play);
+        textTimer = findViewById(R.id.textTimer);
         //------------------
         equalizer.setImageResource(R.drawable.eq_off);  btn_pause.setVisibility(View.GONE);
         //------------------
-        LLSong1 = (LinearLayout) findViewById(R.id.LLSong1);LLSong2 = (LinearLayout) findViewById(R.id.LLSong2);LLSong3 = (LinearLayout) findViewById(R.id.LLSong3);
-        LLSong4 = (LinearLayout) findViewById(R.id.LLSong4); LLSong5 = (LinearLayout) findViewById(R.id.LLSong5);LLSong6 = (LinearLayout) findViewById(R.id.LLSong6);
-        LLSong7 = (LinearLayout) findViewById(R.id.LLSong7); LLSong8 = (LinearLayout) findViewById(R.id.LLSong8); LLSong9 = (LinearLayout) findViewById(R.id.LLSong9);
-        LLSong10 = (LinearLayout) findViewById(R.id.LLSong10);  LLSong11 = (LinearLayout) findViewById(R.id.LLSong11); LLSong12 = (LinearLayout) findViewById(R.id.LLSong12);
-        LLSong13 = (LinearLayout) findViewById(R.id.LLSong13); LLSong14 = (LinearLayout) findViewById(R.id.LLSong14); LLSong15 = (LinearLayout) findViewById(R.id.LLSong15);
-        LLSong16 = (LinearLayout) findViewById(R.id.LLSong16); LLSong17 = (LinearLayout) findViewById(R.id.LLSong17); LLSong18 = (LinearLayout) findViewById(R.id.LLSong18);
-        LLSong19 = (LinearLayout) findViewById(R.id.LLSong19); LLSong20 = (LinearLayout) findViewById(R.id.LLSong20); LLSong21 = (LinearLayout) findViewById(R.id.LLSong21);
-        LLSong22 = (LinearLayout) findViewById(R.id.LLSong22); LLSong23 = (LinearLayout) findViewById(R.id.LLSong23); LLSong24 = (LinearLayout) findViewById(R.id.LLSong24);
-        LLSong25 = (LinearLayout) findViewById(R.id.LLSong25); LLSong26 = (LinearLayout) findViewById(R.id.LLSong26); LLSong27 = (LinearLayout) findViewById(R.id.LLSong27);
-        LLSong28 = (LinearLayout) findViewById(R.id.LLSong28); LLSong29 = (LinearLayout) findViewById(R.id.LLSong29); LLSong30 = (LinearLayout) findViewById(R.id.LLSong30);
-        LLSong31 = (LinearLayout) findViewById(R.id.LLSong31);  LLSong32 = (LinearLayout) findViewById(R.id.LLSong32); LLSong33 = (LinearLayout) findViewById(R.id.LLSong33);
-        LLSong34 = (LinearLayout) findViewById(R.id.LLSong34); LLSong35 = (LinearLayout) findViewById(R.id.LLSong35); LLSong36 = (LinearLayout) findViewById(R.id.LLSong36);
-        LLSong37 = (LinearLayout) findViewById(R.id.LLSong37); LLSong38 = (LinearLayout) findViewById(R.id.LLSong38);  LLSong39 = (LinearLayout) findViewById(R.id.LLSong39);
-        LLSong40 = (LinearLayout) findViewById(R.id.LLSong40); LLSong41 = (LinearLayout) findViewById(R.id.LLSong41); LLSong42 = (LinearLayout) findViewById(R.id.LLSong42);
-        LLSong43 = (LinearLayout) findViewById(R.id.LLSong43); LLSong44 = (LinearLayout) findViewById(R.id.LLSong44); LLSong45 = (LinearLayout) findViewById(R.id.LLSong45);
+        LLSong1 = findViewById(R.id.LLSong1);LLSong2 = findViewById(R.id.LLSong2);LLSong3 = findViewById(R.id.LLSong3);
+        LLSong4 = findViewById(R.id.LLSong4); LLSong5 = findViewById(R.id.LLSong5);LLSong6 = findViewById(R.id.LLSong6);
+        LLSong7 = findViewById(R.id.LLSong7); LLSong8 = findViewById(R.id.LLSong8); LLSong9 = findViewById(R.id.LLSong9);
+        LLSong10 = findViewById(R.id.LLSong10);  LLSong11 = findViewById(R.id.LLSong11); LLSong12 = findViewById(R.id.LLSong12);
+        LLSong13 = findViewById(R.id.LLSong13); LLSong14 = findViewById(R.id.LLSong14); LLSong15 = findViewById(R.id.LLSong15);
+        LLSong16 = findViewById(R.id.LLSong16); LLSong17 = findViewById(R.id.LLSong17); LLSong18 = findViewById(R.id.LLSong18);
+        LLSong19 = findViewById(R.id.LLSong19); LLSong20 = findViewById(R.id.LLSong20); LLSong21 = findViewById(R.id.LLSong21);
+        LLSong22 = findViewById(R.id.LLSong22); LLSong23 = findViewById(R.id.LLSong23); LLSong24 = findViewById(R.id.LLSong24);
+        LLSong25 = findViewById(R.id.LLSong25); LLSong26 = findViewById(R.id.LLSong26); LLSong27 = findViewById(R.id.LLSong27);
+        LLSong28 = findViewById(R.id.LLSong28); LLSong29 = findViewById(R.id.LLSong29); LLSong30 = findViewById(R.id.LLSong30);
+        LLSong31 = findViewById(R.id.LLSong31);  LLSong32 = findViewById(R.id.LLSong32); LLSong33 = findViewById(R.id.LLSong33);
+        LLSong34 = findViewById(R.id.LLSong34); LLSong35 = findViewById(R.id.LLSong35); LLSong36 = findViewById(R.id.LLSong36);
+        LLSong37 = findViewById(R.id.LLSong37); LLSong38 = findViewById(R.id.LLSong38);  LLSong39 = findViewById(R.id.LLSong39);
+        LLSong40 = findViewById(R.id.LLSong40); LLSong41 = findViewById(R.id.LLSong41); LLSong42 = findViewById(R.id.LLSong42);
+        LLSong43 = findViewById(R.id.LLSong43); LLSong44 = findViewById(R.id.LLSong44); LLSong45 = findViewById(R.id.LLSong45);
         //------------------
-        titreSong1 = (TextView) findViewById(R.id.titreSong1); titreSong2 = (TextView) findViewById(R.id.titreSong2); titreSong3 = (TextView) findViewById(R.id.titreSong3);
-        titreSong4 = (TextView) findViewById(R.id.titreSong4); titreSong5 = (TextView) findViewById(R.id.titreSong5); titreSong6 = (TextView) findViewById(R.id.titreSong6);
-        titreSong7 = (TextView) findViewById(R.id.titreSong7); titreSong8 = (TextView) findViewById(R.id.titreSong8); titreSong9 = (TextView) findViewById(R.id.titreSong9);
-        titreSong10 = (TextView) findViewById(R.id.titreSong10); titreSong11 = (TextView) findViewById(R.id.titreSong11);titreSong12 = (TextView) findViewById(R.id.titreSong12);
-        titreSong13 = (TextView) findViewById(R.id.titreSong13); titreSong14 = (TextView) findViewById(R.id.titreSong14); titreSong15 = (TextView) findViewById(R.id.titreSong15);
-        titreSong16 = (TextView) findViewById(R.id.titreSong16); titreSong17 = (TextView) findViewById(R.id.titreSong17); titreSong18 = (TextView) findViewById(R.id.titreSong18);
-        titreSong19 = (TextView) findViewById(R.id.titreSong19); titreSong20 = (TextView) findViewById(R.id.titreSong20); titreSong21 = (TextView) findViewById(R.id.titreSong21);
-        titreSong22 = (TextView) findViewById(R.id.titreSong22); titreSong23 = (TextView) findViewById(R.id.titreSong23); titreSong24 = (TextView) findViewById(R.id.titreSong24);
-        titreSong25 = (TextView) findViewById(R.id.titreSong25); titreSong26 = (TextView) findViewById(R.id.titreSong26); titreSong27 = (TextView) findViewById(R.id.titreSong27);
-        titreSong28 = (TextView) findViewById(R.id.titreSong28); titreSong29 = (TextView) findViewById(R.id.titreSong29); titreSong30 = (TextView) findViewById(R.id.titreSong30);
-        titreSong31 = (TextView) findViewById(R.id.titreSong31); titreSong32 = (TextView) findViewById(R.id.titreSong32);titreSong33 = (TextView) findViewById(R.id.titreSong33);
-        titreSong34 = (TextView) findViewById(R.id.titreSong34); titreSong35 = (TextView) findViewById(R.id.titreSong35); titreSong36 = (TextView) findViewById(R.id.titreSong36);
-        titreSong37 = (TextView) findViewById(R.id.titreSong37); titreSong38 = (TextView) findViewById(R.id.titreSong38);titreSong39 = (TextView) findViewById(R.id.titreSong39);
-        titreSong40 = (TextView) findViewById(R.id.titreSong40); titreSong41 = (TextView) findViewById(R.id.titreSong41); titreSong42 = (TextView) findViewById(R.id.titreSong42);
-        titreSong43 = (TextView) findViewById(R.id.titreSong43); titreSong44 = (TextView) findViewById(R.id.titreSong44); titreSong45 = (TextView) findViewById(R.id.titreSong45);
+        titreSong1 = findViewById(R.id.titreSong1); titreSong2 = findViewById(R.id.titreSong2); titreSong3 = findViewById(R.id.titreSong3);
+        titreSong4 = findViewById(R.id.titreSong4); titreSong5 = findViewById(R.id.titreSong5); titreSong6 = findViewById(R.id.titreSong6);
+        titreSong7 = findViewById(R.id.titreSong7); titreSong8 = findViewById(R.id.titreSong8); titreSong9 = findViewById(R.id.titreSong9);
+        titreSong10 = findViewById(R.id.titreSong10); titreSong11 = findViewById(R.id.titreSong11);titreSong12 = findViewById(R.id.titreSong12);
+        titreSong13 = findViewById(R.id.titreSong13); titreSong14 = findViewById(R.id.titreSong14); titreSong15 = findViewById(R.id.titreSong15);
+        titreSong16 = findViewById(R.id.titreSong16); titreSong17 = findViewById(R.id.titreSong17); titreSong18 = findViewById(R.id.titreSong18);
+        titreSong19 = findViewById(R.id.titreSong19); titreSong20 = findViewById(R.id.titreSong20); titreSong21 = findViewById(R.id.titreSong21);
+        titreSong22 = findViewById(R.id.titreSong22); titreSong23 = findViewById(R.id.titreSong23); titreSong24 = findViewById(R.id.titreSong24);
+        titreSong25 = findViewById(R.id.titreSong25); titreSong26 = findViewById(R.id.titreSong26); titreSong27 = findViewById(R.id.titreSong27);
+        titreSong28 = findViewById(R.id.titreSong28); titreSong29 = findViewById(R.id.titreSong29); titreSong30 = findViewById(R.id.titreSong30);
+        titreSong31 = findViewById(R.id.titreSong31); titreSong32 = findViewById(R.id.titreSong32);titreSong33 = findViewById(R.id.titreSong33);
+        titreSong34 = findViewById(R.id.titreSong34); titreSong35 = findViewById(R.id.titreSong35); titreSong36 = findViewById(R.id.titreSong36);
+        titreSong37 = findViewById(R.id.titreSong37); titreSong38 = findViewById(R.id.titreSong38);titreSong39 = findViewById(R.id.titreSong39);
+        titreSong40 = findViewById(R.id.titreSong40); titreSong41 = findViewById(R.id.titreSong41); titreSong42 = findViewById(R.id.titreSong42);
+        titreSong43 = findViewById(R.id.titreSong43); titreSong44 = findViewById(R.id.titreSong44); titreSong45 = findViewById(R.id.titreSong45);
         //------------------
-        icSong1= (ImageView) findViewById(R.id.icSong1); icSong2 = (ImageView) findViewById(R.id.icSong2); icSong3 = (ImageView) findViewById(R.id.icSong3);
-        icSong4 = (ImageView) findViewById(R.id.icSong4); icSong5 = (ImageView) findViewById(R.id.icSong5); icSong6 = (ImageView) findViewById(R.id.icSong6);
-        icSong7 = (ImageView) findViewById(R.id.icSong7); icSong8 = (ImageView) findViewById(R.id.icSong8); icSong9 = (ImageView) findViewById(R.id.icSong9);
-        icSong10 = (ImageView) findViewById(R.id.icSong10);icSong11 = (ImageView) findViewById(R.id.icSong11); icSong12 = (ImageView) findViewById(R.id.icSong12);
-        icSong13 = (ImageView) findViewById(R.id.icSong13);icSong14 = (ImageView) findViewById(R.id.icSong14); icSong15 = (ImageView) findViewById(R.id.icSong15);
-        icSong16 = (ImageView) findViewById(R.id.icSong16);icSong17 = (ImageView) findViewById(R.id.icSong17); icSong18 = (ImageView) findViewById(R.id.icSong18);
-        icSong19 = (ImageView) findViewById(R.id.icSong19);icSong20 = (ImageView) findViewById(R.id.icSong20); icSong21 = (ImageView) findViewById(R.id.icSong21);
-        icSong22 = (ImageView) findViewById(R.id.icSong22); icSong23 = (ImageView) findViewById(R.id.icSong23);icSong24 = (ImageView) findViewById(R.id.icSong24);
-        icSong25 = (ImageView) findViewById(R.id.icSong25);icSong26 = (ImageView) findViewById(R.id.icSong26); icSong27 = (ImageView) findViewById(R.id.icSong27);
-        icSong28 = (ImageView) findViewById(R.id.icSong28); icSong29 = (ImageView) findViewById(R.id.icSong29); icSong30 = (ImageView) findViewById(R.id.icSong30);
-        icSong31 = (ImageView) findViewById(R.id.icSong31);icSong32 = (ImageView) findViewById(R.id.icSong32);icSong33 = (ImageView) findViewById(R.id.icSong33);
-        icSong34 = (ImageView) findViewById(R.id.icSong34);icSong35 = (ImageView) findViewById(R.id.icSong35);icSong36 = (ImageView) findViewById(R.id.icSong36);
-        icSong37 = (ImageView) findViewById(R.id.icSong37);icSong38 = (ImageView) findViewById(R.id.icSong38); icSong39 = (ImageView) findViewById(R.id.icSong39);
-        icSong40= (ImageView) findViewById(R.id.icSong40); icSong41 = (ImageView) findViewById(R.id.icSong41);icSong42 = (ImageView) findViewById(R.id.icSong42);
-        icSong43 = (ImageView) findViewById(R.id.icSong43);icSong44 = (ImageView) findViewById(R.id.icSong44); icSong45 = (ImageView) findViewById(R.id.icSong45);
+        icSong1= findViewById(R.id.icSong1); icSong2 = findViewById(R.id.icSong2); icSong3 = findViewById(R.id.icSong3);
+        icSong4 = findViewById(R.id.icSong4); icSong5 = findViewById(R.id.icSong5); icSong6 = findViewById(R.id.icSong6);
+        icSong7 = findViewById(R.id.icSong7); icSong8 = findViewById(R.id.icSong8); icSong9 = findViewById(R.id.icSong9);
+        icSong10 = findViewById(R.id.icSong10);icSong11 = findViewById(R.id.icSong11); icSong12 = findViewById(R.id.icSong12);
+        icSong13 = findViewById(R.id.icSong13);icSong14 = findViewById(R.id.icSong14); icSong15 = findViewById(R.id.icSong15);
+        icSong16 = findViewById(R.id.icSong16);icSong17 = findViewById(R.id.icSong17); icSong18 = findViewById(R.id.icSong18);
+        icSong19 = findViewById(R.id.icSong19);icSong20 = findViewById(R.id.icSong20); icSong21 = findViewById(R.id.icSong21);
+        icSong22 = findViewById(R.id.icSong22); icSong23 = findViewById(R.id.icSong23);icSong24 = findViewById(R.id.icSong24);
+        icSong25 = findViewById(R.id.icSong25);icSong26 = findViewById(R.id.icSong26); icSong27 = findViewById(R.id.icSong27);
+        icSong28 = findViewById(R.id.icSong28); icSong29 = findViewById(R.id.icSong29); icSong30 = findViewById(R.id.icSong30);
+        icSong31 = findViewById(R.id.icSong31);icSong32 = findViewById(R.id.icSong32);icSong33 = findViewById(R.id.icSong33);
+        icSong34 = findViewById(R.id.icSong34);icSong35 = findViewById(R.id.icSong35);icSong36 = findViewById(R.id.icSong36);
+        icSong37 = findViewById(R.id.icSong37);icSong38 = findViewById(R.id.icSong38); icSong39 = findViewById(R.id.icSong39);
+        icSong40= findViewById(R.id.icSong40); icSong41 = findViewById(R.id.icSong41);icSong42 = findViewById(R.id.icSong42);
+        icSong43 = findViewById(R.id.icSong43);icSong44 = findViewById(R.id.icSong44); icSong45 = findViewById(R.id.icSong45);
         //------------------
-        scrollView = (ScrollView) findViewById(R.id.ScrollPlaylist);
+        scrollView = findViewById(R.id.ScrollPlaylist);
     }
     //----------------------
     public void startService() {
@@ -1025,7 +1025,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             Toast toast = Toast.makeText( getBaseContext(), "تم تفعيل وضع إعادة هذه الأغنية أوتوماتيكيا", Toast.LENGTH_SHORT);
             View view = toast.getView();
             view.setBackgroundResource(R.drawable.bg_toast_white);
-            TextView text = (TextView) view.findViewById(android.R.id.message);
+            TextView text = view.findViewById(android.R.id.message);
             text.setShadowLayer(0, 0, 0, 0);
             text.setTextColor(Color.parseColor("#000000"));
             text.setGravity(Gravity.CENTER);
@@ -1038,7 +1038,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             Toast toast = Toast.makeText( getBaseContext(), "تم تفعيل وضع الإنتقال العشوائي بين الأغاني", Toast.LENGTH_SHORT);
             View view = toast.getView();
             view.setBackgroundResource(R.drawable.bg_toast_white);
-            TextView text = (TextView) view.findViewById(android.R.id.message);
+            TextView text = view.findViewById(android.R.id.message);
             text.setShadowLayer(0, 0, 0, 0);
             text.setTextColor(Color.parseColor("#000000"));
             text.setGravity(Gravity.CENTER);
@@ -1051,7 +1051,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             Toast toast = Toast.makeText( context, "تم الرجوع إلى وضع الإنتقال العادي بين الأغاني", Toast.LENGTH_SHORT);
             View view = toast.getView();
             view.setBackgroundResource(R.drawable.bg_toast_white);
-            TextView text = (TextView) view.findViewById(android.R.id.message);
+            TextView text = view.findViewById(android.R.id.message);
             text.setShadowLayer(0, 0, 0, 0);
             text.setTextColor(Color.parseColor("#000000"));
             text.setGravity(Gravity.CENTER);
@@ -1097,14 +1097,14 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setCanceledOnTouchOutside(false);
 
-        LinearLayout btn_rate = (LinearLayout) dialog.findViewById(R.id.btn_rate);
-        LinearLayout btn_minimise = (LinearLayout) dialog.findViewById(R.id.btn_minimise);
-        LinearLayout pub_btn = (LinearLayout) dialog.findViewById(R.id.pub_btn);
+        LinearLayout btn_rate = dialog.findViewById(R.id.btn_rate);
+        LinearLayout btn_minimise = dialog.findViewById(R.id.btn_minimise);
+        LinearLayout pub_btn = dialog.findViewById(R.id.pub_btn);
 
 
-        LinearLayout btn_exit = (LinearLayout) dialog.findViewById(R.id.btn_exit);
-        LinearLayout btn_home = (LinearLayout) dialog.findViewById(R.id.btn_home);
-        TextView txt_exit= (TextView)dialog.findViewById(R.id.txt_exit);
+        LinearLayout btn_exit = dialog.findViewById(R.id.btn_exit);
+        LinearLayout btn_home = dialog.findViewById(R.id.btn_home);
+        TextView txt_exit= dialog.findViewById(R.id.txt_exit);
 
         if (isAppInstalled(getApplicationContext(),dqPackage))
         {
