@@ -57,7 +57,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             ,LLSong32,LLSong33,LLSong34,LLSong35,LLSong36,LLSong37,LLSong38,LLSong39,LLSong40,LLSong41,LLSong42,LLSong43,LLSong44,LLSong45;
     boolean serviceState = false, isMute = false;
     String playState = "off";
-    int i = 0;
+    int favoritePosition = 0;
     private static MediaPlayer mediaPlayer;
     private Handler mHandler;
     private Runnable mRunnable;
@@ -78,7 +78,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     ImageView  icFav1, icFav2, icFav3,icFav4,icFav5,icFav6,icFav7,icFav8,icFav9,icFav10,icFav11,icFav12,icFav13
             ,icFav14,icFav15,icFav16,icFav17,icFav18,icFav19,icFav20,icFav21,icFav22,icFav23,icFav24,icFav25,icFav26,icFav27,icFav28,icFav29,icFav30
             ,icFav31,icFav32,icFav33,icFav34,icFav35,icFav36,icFav37,icFav38,icFav39,icFav40,icFav41,icFav42,icFav43,icFav44,icFav45;
-    String dqPackage;
+    String pubPackage;
     @Override
     @SuppressLint("ClickableViewAccessibility")
     protected void onCreate(Bundle savedInstanceState)
@@ -91,7 +91,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
              tc_music = new TableControllerMusic(context);
          FavoriteList = new ArrayList<>();
          FavoriteList = tc_music.getAllMusics();
-          dqPackage = getString(R.string.pub_package);
+          pubPackage = getString(R.string.pub_package);
         /******************** focus audio   ********************/
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
@@ -100,7 +100,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         /***********  Init items of List   ***********/
         initFavoritItems();
         /*********** Load and play Song   ***********/
-        cpt = FavoriteList.get(i);
+        cpt = FavoriteList.get(favoritePosition);
         LoadTitre();
            LoadAndPlay(cpt);
           ChooseMusicOnListClick();
@@ -243,16 +243,16 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         if(tc_music.MusicExiste(musicID))
         {
 
-            int cpt = 0;
+            int index = 0;
             if (tc_music.delete(musicID))
             {
                 icFav.setBackgroundResource(R.drawable.ic_unfav);
-                for (cpt = 0; cpt < FavoriteList.size(); cpt++)
+                for (index = 0; index < FavoriteList.size(); index++)
                 {
-                    if (FavoriteList.get(cpt) == musicID)
+                    if (FavoriteList.get(index) == musicID)
                     {
-                        FavoriteList.remove(cpt);
-                        if (cpt < i) i--;
+                        FavoriteList.remove(index);
+                        if (index < favoritePosition) favoritePosition--;
                     }
                 }
                 initFavoritItems();
@@ -447,17 +447,17 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             mInterstitialAd.show();
         }
     }
-    private void ChooseMusicActionBtn(View btnList, View icSchoosed, int number)
+    private void ChooseMusicActionBtn(View btnList, View icChosen, int number)
     {
         mHandler.removeCallbacksAndMessages(null);
         mediaPlayer.stop();
         mediaPlayer.reset();
         mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
-        cpt = number;  i = FavoriteList.indexOf(number);  LoadAndPlay(number);
+        cpt = number;  favoritePosition = FavoriteList.indexOf(number);  LoadAndPlay(number);
         initListItemsColor();
         btnList.setBackgroundResource(R.drawable.bg_list_focused);
-        icSchoosed.setBackgroundResource(R.drawable.ic_playnow);
+        icChosen.setBackgroundResource(R.drawable.ic_playnow);
     }
     //---------------------
     private void ChooseMusicOnListClick()
@@ -614,12 +614,12 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         icSong45.setBackgroundResource(R.drawable.ic_play);
     }
     //---------------------
-    private  void ChangeMusicActionCase(View btnList, View icSchoosed, int number)
+    private  void ChangeMusicActionCase(View btnList, View icChosen, int number)
     {
         filename = "android.resource://" + getPackageName() + "/raw/song"+ number ;
         initListItemsColor();
         btnList.setBackgroundResource(R.drawable.bg_list_focused);
-        icSchoosed.setBackgroundResource(R.drawable.ic_playnow);
+        icChosen.setBackgroundResource(R.drawable.ic_playnow);
         focusOnView(scrollView, btnList);
     }
     //---------------------
@@ -721,11 +721,11 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             @Override
             public void run() {
                 if (mediaPlayer != null) {
-                    int mCurrentPosition = mediaPlayer.getDuration();
-                    seekBar.setMax(mCurrentPosition);
-                    int CurrentPosition_play = mediaPlayer.getCurrentPosition();
-                    seekBar.setProgress(CurrentPosition_play);
-                    textTimer.setText(getTimeString(CurrentPosition_play) + " / " + getTimeString(mCurrentPosition));
+                    int duration = mediaPlayer.getDuration();
+                    seekBar.setMax(duration);
+                    int currentPosition = mediaPlayer.getCurrentPosition();
+                    seekBar.setProgress(currentPosition);
+                    textTimer.setText(getTimeString(currentPosition) + " / " + getTimeString(duration));
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
@@ -866,17 +866,17 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                  if (playState.equals("repeat_random"))
                 {
                     Random ran = new Random();
-                    int X = ran.nextInt(FavoriteList.size());
-                    cpt = FavoriteList.get(X);
+                    int index = ran.nextInt(FavoriteList.size());
+                    cpt = FavoriteList.get(index);
                 }
                 else if (playState.equals("off"))
                 {
-                    if (i < FavoriteList.size() - 1) {
-                        i++;
+                    if (favoritePosition < FavoriteList.size() - 1) {
+                        favoritePosition++;
                     } else {
-                        i = 0;
+                        favoritePosition = 0;
                     }
-                    cpt = FavoriteList.get(i);
+                    cpt = FavoriteList.get(favoritePosition);
                 }
                 else if (playState.equals("repeat_one"))
                 {
@@ -902,16 +902,16 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
                 if (playState.equals("repeat_random"))
                 {
                     Random ran = new Random();
-                    int X = ran.nextInt(FavoriteList.size());
-                    cpt = FavoriteList.get(X);
+                    int index = ran.nextInt(FavoriteList.size());
+                    cpt = FavoriteList.get(index);
                 } else if (playState.equals("off")) {
-                    if (i > 0)
+                    if (favoritePosition > 0)
                     {
-                        i--;
+                        favoritePosition--;
                     } else {
-                        i = FavoriteList.size() - 1;
+                        favoritePosition = FavoriteList.size() - 1;
                     }
-                    cpt = FavoriteList.get(i);
+                    cpt = FavoriteList.get(favoritePosition);
                 } else if (playState.equals("repeat_one")) {
                     // keep the current song
                 }
@@ -1106,7 +1106,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         LinearLayout btn_home = dialog.findViewById(R.id.btn_home);
         TextView txt_exit= dialog.findViewById(R.id.txt_exit);
 
-        if (isAppInstalled(getApplicationContext(),dqPackage))
+        if (isAppInstalled(getApplicationContext(),pubPackage))
         {
             pub_btn.setVisibility(View.GONE);
         }

@@ -88,7 +88,7 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
     String PreferanceRate;
     Context context;
     //****************CONNECT TO ANOTHER APP***********//
-    String dqPackage;
+    String pubPackage;
     //****************VIEW***********//
      View v;
 
@@ -115,7 +115,7 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
         musicObject = new MusicObject();
         tc_music = new TableControllerMusic(context);
         FavoriteList = new ArrayList<Integer>();
-        dqPackage = getString(R.string.pub_package);
+        pubPackage = getString(R.string.pub_package);
 
 
         // Get AudioManager
@@ -601,7 +601,7 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
         }
     }
 
-    private void ChooseMusicActionBtn(View i, View j, int index) {
+    private void ChooseMusicActionBtn(View btnList, View icChosen, int index) {
         mHandler.removeCallbacksAndMessages(null);
         mediaPlayer.stop();
         mediaPlayer.reset();
@@ -610,8 +610,8 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
         cpt = index;
         LoadAndPlay(cpt);
         initListItemsColor();
-        i.setBackgroundResource(R.drawable.bg_list_focused);
-        j.setBackgroundResource(R.drawable.ic_playnow);
+        btnList.setBackgroundResource(R.drawable.bg_list_focused);
+        icChosen.setBackgroundResource(R.drawable.ic_playnow);
 
     }
 
@@ -981,12 +981,12 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
         icSong45.setBackgroundResource(R.drawable.ic_play);
     }
 
-    private void ChangeMusicActionCase(View i, View j, int index) {
+    private void ChangeMusicActionCase(View btnList, View icChosen, int index) {
         filename = "android.resource://" + getPackageName() + "/raw/song"+index;
         initListItemsColor();
-        i.setBackgroundResource(R.drawable.bg_list_focused);
-        j.setBackgroundResource(R.drawable.ic_playnow);
-        focusOnView(scrollView, i);
+        btnList.setBackgroundResource(R.drawable.bg_list_focused);
+        icChosen.setBackgroundResource(R.drawable.ic_playnow);
+        focusOnView(scrollView, btnList);
     }
 
     private void ChangeMusicByCpt( int index){
@@ -1073,11 +1073,11 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
 
                 if (mediaPlayer != null){
 
-                    int currentDuration = mediaPlayer.getDuration();
-                    seekBar.setMax(currentDuration);
-                    int myCurruntDuration = mediaPlayer.getCurrentPosition();
-                    seekBar.setProgress(myCurruntDuration);
-                    textTimer.setText(getTimeString(myCurruntDuration) + " / " + getTimeString(currentDuration));
+                    int duration = mediaPlayer.getDuration();
+                    seekBar.setMax(duration);
+                    int currentPosition = mediaPlayer.getCurrentPosition();
+                    seekBar.setProgress(currentPosition);
+                    textTimer.setText(getTimeString(currentPosition) + " / " + getTimeString(duration));
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer player) {
@@ -1645,7 +1645,7 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
         TextView textExit = dialog.findViewById(R.id.txt_exit);
 
         // Connect to another Apps
-        if (isAppInstalled(getApplicationContext(),dqPackage)) {
+        if (isAppInstalled(getApplicationContext(),pubPackage)) {
             pubBtn.setVisibility(View.GONE);
         }
         pubBtn.setOnClickListener(new View.OnClickListener() {
