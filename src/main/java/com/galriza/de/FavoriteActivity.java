@@ -280,8 +280,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
         }
         else
         {
-            int id =  musicID ;
-            musicObject.musicID = id;
+            musicObject.musicID = musicID;
             if (tc_music.create(musicObject))
             {
                 FavoriteList.add(musicID);
@@ -1073,8 +1072,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        AudioManager amanager = (AudioManager)getSystemService(FavoriteActivity.AUDIO_SERVICE);
-        amanager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+        mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
     }
     //----------------------
     private void openFacebookApp() { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.facebook_link))));   }
@@ -1094,7 +1092,7 @@ public class FavoriteActivity extends AppCompatActivity implements MediaPlayer.O
     {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.exit_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
 
         LinearLayout btn_rate = dialog.findViewById(R.id.btn_rate);

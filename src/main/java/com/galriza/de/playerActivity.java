@@ -1377,7 +1377,7 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
             Random random = new Random();
 
             do {
-                cpt = random.nextInt(nbrZik + 1 - 1) + 1;
+                cpt = random.nextInt(nbrZik) + 1;
             } while (cpt == cptTemp);
 
         } else if (playState.equals("off")) {
@@ -1596,10 +1596,7 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
 
         }
 
-        AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-
-
-        audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+        mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
     }
 
     public int randomIntervalle(int min, int max, int actuel) {
@@ -1737,7 +1734,7 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
     //*************RateApp Test************//
     public void GetSESSION() {
         // Access the Shared Preferences
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences(PreferanceRate, 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences(PreferanceRate, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         session = preferences.getInt("session", 0);
         editor.putInt("session", session + 1);
@@ -1760,7 +1757,7 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
                     // Session 201 lies in the range where the dialog is no longer shown
                     session = 201;
 
-                    SharedPreferences preferences = getApplicationContext().getSharedPreferences(PreferanceRate, 0);
+                    SharedPreferences preferences = getApplicationContext().getSharedPreferences(PreferanceRate, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt("session", session);
                     editor.commit();
@@ -1781,7 +1778,7 @@ public class playerActivity extends AppCompatActivity implements  MediaPlayer.On
                 public void onClick(View v) {
                     // Shared Preference for Session to add 1
                     session += 1;
-                    SharedPreferences preferences = getApplicationContext().getSharedPreferences(PreferanceRate, 0);
+                    SharedPreferences preferences = getApplicationContext().getSharedPreferences(PreferanceRate, Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt("session", session);
                     editor.commit();
